@@ -1,5 +1,6 @@
 package com.example.moduleanall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -112,6 +114,26 @@ public class APIModuleAnTest {
         module.jsmethod_stringWrite2Txt(args(new JSONObject().put("filePath", dir)
                 .put("fileName", "").put("fileContent", "x").toString()));
         assertTrue(last().getString("state").startsWith("Error on write File:"));
+    }
+
+    @Test
+    public void installApkStartsTheInstallerOnTheFile() throws Exception {
+        File apk = new File(activity.getCacheDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
+        String json = new JSONObject().put("apkPath", apk.getPath()).toString();
+        module.jsmethod_installApk(args(json));
+        Intent intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertEquals(Uri.fromFile(apk), intent.getData());
+
+        activity.getApplicationInfo().targetSdkVersion = 24;
+        module.jsmethod_installApk(args(json));
+        Uri uri = started().getData();
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(new byte[] {'P', 'K', 3, 4}, in.readAllBytes());
+        }
     }
 
     @Test
