@@ -463,8 +463,15 @@ public class APIModuleAn extends UZModule {
             conn.setDoInput(true); 
             conn.connect();
             InputStream in = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(in);        
-            showShare(bitmap, packName, className, other1, other2, content, type, otherType);        
+            final Bitmap downloaded = BitmapFactory.decodeStream(in);
+            bitmap = downloaded;
+            //交给主线程计数、插入图库并分享
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare(downloaded, packName, className, other1, other2, content, type, otherType);
+                }
+            });
         } catch (Exception e) { 
                 bitmap = null; }        
         return bitmap;    

@@ -3,6 +3,7 @@ package com.example.moduleanall;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.example.moduleanall.stubs.MediaStoreProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -195,6 +202,41 @@ public class APIModuleAnTest {
         assertEquals("image/*", intent.getType());
         assertEquals(Arrays.asList(Uri.fromFile(new File("/sdcard/a.png")), Uri.fromFile(new File("/sdcard/b.png"))),
                 intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void getShareDownloadsHttpImagesAndSharesThem() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            module.jsmethod_getShare(args("{\"packName\":\"com.other\",\"className\":\"com.other.Share\",\"type\":\"1\","
+                    + "\"imgs\":[\"" + base + "/a.png\",\"" + base + "/b.png\"]}"));
+            Intent intent = null;
+            for (int i = 0; i < 100 && intent == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = started();
+            }
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.getAction());
+            assertEquals(new ComponentName("com.other", "com.other.Share"), intent.getComponent());
+            List<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(2, uris.size());
+            for (Uri uri : uris) {
+                assertTrue(uri.toString().startsWith("content://media/external/images/media/"));
+            }
+            assertNull(started());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
