@@ -78,6 +78,7 @@ public class APIModuleAn extends UZModule {
             ret.put("imei",imei);
             moduleContext.success(ret,true);
         }catch (Exception e){
+            moduleContext.success(new JSONObject(),true);
         }
     }
 
@@ -161,9 +162,12 @@ public class APIModuleAn extends UZModule {
                 file.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
             state ="success";
         } catch (Exception e) {
             state ="Error on write File:" + e.getLocalizedMessage();
@@ -463,25 +467,27 @@ public class APIModuleAn extends UZModule {
             conn.setDoInput(true); 
             conn.connect();
             InputStream in = conn.getInputStream();
-            final Bitmap downloaded = BitmapFactory.decodeStream(in);
-            bitmap = downloaded;
-            //交给主线程计数、插入图库并分享
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showShare(downloaded, packName, className, other1, other2, content, type, otherType);
-                }
-            });
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            conn.disconnect();
         } catch (Exception e) { 
                 bitmap = null; }        
+        final Bitmap downloaded = bitmap;
+        //交给主线程计数（下载失败也计入）、插入图库并分享
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showShare(downloaded, packName, className, other1, other2, content, type, otherType);
+            }
+        });
         return bitmap;    
         }
 
         private void showShare(Bitmap bitmap, String packName, String className, String other1,
                            String other2, String content,
                            String type, String otherType) {
+            shareCount++;
             if(bitmap != null) {
-                shareCount++;
                 bitmaps.add(bitmap);
             }
         if (shareCount == images.size()) {			ArrayList<Uri> uris = new ArrayList<Uri>();

@@ -220,12 +220,7 @@ public class APIModuleAnTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             module.jsmethod_getShare(args("{\"packName\":\"com.other\",\"className\":\"com.other.Share\",\"type\":\"1\","
                     + "\"imgs\":[\"" + base + "/a.png\",\"" + base + "/b.png\"]}"));
-            Intent intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                intent = started();
-            }
+            Intent intent = awaitStarted();
             assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.getAction());
             assertEquals(new ComponentName("com.other", "com.other.Share"), intent.getComponent());
             List<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -234,9 +229,23 @@ public class APIModuleAnTest {
                 assertTrue(uri.toString().startsWith("content://media/external/images/media/"));
             }
             assertNull(started());
+            // an image that can't be downloaded still counts, and the rest is shared
+            module.jsmethod_getShare(args("{\"packName\":\"com.other\",\"className\":\"com.other.Share\",\"type\":\"1\","
+                    + "\"imgs\":[\"" + base + "/a.png\",\"/sdcard/none.png\"]}"));
+            assertEquals(1, awaitStarted().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         } finally {
             server.stop(0);
         }
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = started();
+        }
+        return intent;
     }
 
     @Test
