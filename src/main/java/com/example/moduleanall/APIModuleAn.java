@@ -372,20 +372,20 @@ public class APIModuleAn extends UZModule {
                   //分享朋友圈只取第一张图片
                   if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(className)) {
                    //targetSdk和系统版本都>=24时通过MediaStore获取Uri，否则直接用文件路径
-                   ApplicationInfo applicationInfo = ((Context) context).getApplicationInfo();  
+                   ApplicationInfo applicationInfo = context.getApplicationInfo();  
                    int targetSDK = applicationInfo.targetSdkVersion;  
                    if(targetSDK >= 24 && Build.VERSION.SDK_INT >= 24){  
-                       shareImageUri = Uri.parse( MediaStore.Images.Media.insertImage(((Context) context).getContentResolver(), new File(images.get(0)).getAbsolutePath(), "pangu", null) );  
+                       shareImageUri = Uri.parse( MediaStore.Images.Media.insertImage(context.getContentResolver(), new File(images.get(0)).getAbsolutePath(), "pangu", null) );  
                 }else{  
                         shareImageUri = Uri.fromFile(new File(images.get(0)));  
                    }  
             } else { 
                     for (String path : images) { 
-                  ApplicationInfo applicationInfo = ((Context) context).getApplicationInfo();  
+                  ApplicationInfo applicationInfo = context.getApplicationInfo();  
                   int targetSDK = applicationInfo.targetSdkVersion;  
                    Uri uri = null;  
                   if(targetSDK >= 24 && Build.VERSION.SDK_INT >= 24){  
-                       uri = Uri.parse( MediaStore.Images.Media.insertImage(((Context) context).getContentResolver(), new File(path).getAbsolutePath(), "pangu", null) );  
+                       uri = Uri.parse( MediaStore.Images.Media.insertImage(context.getContentResolver(), new File(path).getAbsolutePath(), "pangu", null) );  
                        }else{  
                            uri = Uri.fromFile(new File(path));  
                      }  
@@ -492,7 +492,7 @@ public class APIModuleAn extends UZModule {
             }
         if (shareCount == images.size()) {			ArrayList<Uri> uris = new ArrayList<Uri>();
             for (Bitmap myBitmap : bitmaps) {					
-                uris.add(Uri.parse(MediaStore.Images.Media.insertImage((context.getContentResolver()),
+                uris.add(Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
                 myBitmap, null, null)));				
             }			
             shareCount = 0;			
