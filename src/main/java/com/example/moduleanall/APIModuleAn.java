@@ -225,7 +225,7 @@ public class APIModuleAn extends UZModule {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri;
         //targetSdk和系统版本都>=24时通过FileProvider获取Uri，否则直接用文件路径
-        if (context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -291,7 +291,7 @@ public class APIModuleAn extends UZModule {
                 //targetSdk和系统版本都>=24时通过MediaStore获取Uri，否则直接用文件路径
                 ApplicationInfo applicationInfo = context.getApplicationInfo();  
                int targetSDK = applicationInfo.targetSdkVersion;  
-               if(targetSDK >= 24 && Build.VERSION.SDK_INT >= 24){  
+               if(targetSDK >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){  
                    imageUri = Uri.parse( MediaStore.Images.Media.insertImage(context.getContentResolver(), new File(images.get(0)).getAbsolutePath(), "pangu", null) );  
                   }else{  
                       imageUri = Uri.fromFile(new File(images.get(0)));  
@@ -374,7 +374,7 @@ public class APIModuleAn extends UZModule {
                    //targetSdk和系统版本都>=24时通过MediaStore获取Uri，否则直接用文件路径
                    ApplicationInfo applicationInfo = context.getApplicationInfo();  
                    int targetSDK = applicationInfo.targetSdkVersion;  
-                   if(targetSDK >= 24 && Build.VERSION.SDK_INT >= 24){  
+                   if(targetSDK >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){  
                        shareImageUri = Uri.parse( MediaStore.Images.Media.insertImage(context.getContentResolver(), new File(images.get(0)).getAbsolutePath(), "pangu", null) );  
                 }else{  
                         shareImageUri = Uri.fromFile(new File(images.get(0)));  
@@ -384,7 +384,7 @@ public class APIModuleAn extends UZModule {
                   ApplicationInfo applicationInfo = context.getApplicationInfo();  
                   int targetSDK = applicationInfo.targetSdkVersion;  
                    Uri uri = null;  
-                  if(targetSDK >= 24 && Build.VERSION.SDK_INT >= 24){  
+                  if(targetSDK >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){  
                        uri = Uri.parse( MediaStore.Images.Media.insertImage(context.getContentResolver(), new File(path).getAbsolutePath(), "pangu", null) );  
                        }else{  
                            uri = Uri.fromFile(new File(path));  
