@@ -558,29 +558,29 @@ public class APIModuleAn extends UZModule {
 
     /**
      * 获取APP MetaData
-     * @param paramContext
-     * @param paramString
+     * @param context
+     * @param name
      * @return
      */
-    public static String getAppMetaData(Context paramContext, String paramString) {
-        if ((paramContext == null) || (TextUtils.isEmpty(paramString))) {
+    public static String getAppMetaData(Context context, String name) {
+        if ((context == null) || (TextUtils.isEmpty(name))) {
             return null;
         }
-        String str = null;
+        String metadata = null;
         try {
-            PackageManager localPackageManager = paramContext.getPackageManager();
-            if (localPackageManager != null) {
-                ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
-                if (localApplicationInfo != null) {
-                    if (localApplicationInfo.metaData != null) {
-                        str = localApplicationInfo.metaData.getString(paramString);
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (applicationInfo != null) {
+                    if (applicationInfo.metaData != null) {
+                        metadata = applicationInfo.metaData.getString(name);
                     }
                 }
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
-        return str;
+        return metadata;
     }
 
     @Override
