@@ -88,8 +88,8 @@ public class APIModuleAn extends UZModule {
      */
     public void jsmethod_getPhoneState(UZModuleContext moduleContext){
         boolean permissionState = false;
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, permission);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             permissionState = true;
         }
         try{
@@ -139,20 +139,20 @@ public class APIModuleAn extends UZModule {
         writeTextListener =moduleContext;
         String filePath = moduleContext.optString("filePath");
         String fileName = moduleContext.optString("fileName");
-        String geTxt = moduleContext.optString("fileContent");
-        writeTxtToFile(geTxt,filePath,fileName );
+        String fileContent = moduleContext.optString("fileContent");
+        writeTxtToFile(fileContent,filePath,fileName );
     }
 
     /**
      * 写文件方法
-     * @param strcontent
+     * @param content
      * @param filePath
      * @param fileName
      */
-    public void writeTxtToFile(String strcontent, String filePath, String fileName) {
+    public void writeTxtToFile(String content, String filePath, String fileName) {
         makeFilePath (filePath, fileName);
         String strFilePath = filePath + fileName;
-        String strContent = strcontent + "\r\n";
+        String strContent = content + "\r\n";
         JSONObject ret =new JSONObject();
         String state;
         try {
